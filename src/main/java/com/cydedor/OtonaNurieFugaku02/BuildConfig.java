@@ -1,0 +1,5 @@
+package com.cydedor.OtonaNurieFugaku02;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
