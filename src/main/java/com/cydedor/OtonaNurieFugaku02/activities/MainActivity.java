@@ -535,7 +535,7 @@ public class MainActivity extends Activity {
 
 			ContentValues values = new ContentValues();
 			values.put(Images.Media.MIME_TYPE, "image/png");
-			values.put(Images.Media._DATA, fname);
+			values.put(Images.Media.DATA, fname);
 			values.put(Images.Media.SIZE, new File(fname).length());
 			values.put(Images.Media.TITLE, fname);
 			values.put(Images.Media.LATITUDE, 0.0);
