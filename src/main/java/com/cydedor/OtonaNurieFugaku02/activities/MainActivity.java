@@ -458,6 +458,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
+		askReview();
 	}
 
 	@Override

@@ -1,10 +1,14 @@
 package com.cydedor.OtonaNurieFugaku02.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,16 +18,28 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cydedor.OtonaNurieFugaku02.R;
+import com.cydedor.OtonaNurieFugaku02.db.PrefBase;
 import com.cydedor.OtonaNurieFugaku02.view.MyView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	@Before
+	public void forgetCachedPreferences() {
+		// PrefBase keeps the first preferences it is given; each test has a new application.
+		ReflectionHelpers.setStaticField(PrefBase.class, "mSettings", null);
+		ReflectionHelpers.setStaticField(PrefBase.class, "mEditor", null);
+	}
 
 	/** Opens the activity that the manifest names as the launcher, as the host does. */
 	private static MainActivity launch() throws Exception {
@@ -53,5 +69,29 @@ public class MainActivityTest {
 		assertEquals(Color.parseColor("#10FF0000"), view.getColor());
 		assertEquals(14, view.getStrokeWidth());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+	}
+
+	@Test
+	public void reviewIsAskedFromTheThirdStartUntilNeverAgain() throws Exception {
+		launch();
+		launch();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		MainActivity third = launch();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(third.getString(R.string.review_request), shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent store = shadowOf(third).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals(third.getString(R.string.google_play_link), store.getDataString());
+
+		ShadowAlertDialog.reset();
+		launch();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowAlertDialog.reset();
+		launch();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
