@@ -37,13 +37,17 @@ public class Start {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	@Test
-	public void start() throws Exception {
+	/** Opens the activity that the manifest names as the launcher, as the host does. */
+	public static Activity launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		return Robolectric.buildActivity(launcher, launch).setup().get();
+	}
 
+	@Test
+	public void start() throws Exception {
+		Activity activity = launch();
 		String screenPath = System.getProperty("screen");
 		View screen = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.cydedor.OtonaNurieFugaku02.R;
+import com.cydedor.OtonaNurieFugaku02.Start;
 import com.cydedor.OtonaNurieFugaku02.db.PrefBase;
 import com.cydedor.OtonaNurieFugaku02.lib.Util;
 import com.cydedor.OtonaNurieFugaku02.view.MyView;
@@ -61,12 +61,8 @@ public class MainActivityTest {
 		ReflectionHelpers.setStaticField(PrefBase.class, "mEditor", null);
 	}
 
-	/** Opens the activity that the manifest names as the launcher, as the host does. */
 	private static MainActivity launch() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+		return (MainActivity) Start.launch();
 	}
 
 	/** Whether the drawable shows the pixels of the given drawable resource. */
