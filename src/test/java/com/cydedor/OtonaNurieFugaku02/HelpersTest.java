@@ -47,6 +47,11 @@ public class HelpersTest {
 		assertEquals(470, Util.getDisplayY(context, 320));
 		assertEquals(20, Util.dpToPixel(context, 10));
 		assertEquals(10, Util.pixelToDp(context, 20));
+		// Densities that are not whole numbers.
+		RuntimeEnvironment.setQualifiers("hdpi");
+		assertEquals(15, Util.dpToPixel(context, 10));
+		RuntimeEnvironment.setQualifiers("ldpi");
+		assertEquals(4, Util.pixelToDp(context, 3));
 		assertEquals(R.drawable.c01, Util.getDrawableId(context, "c01"));
 		assertEquals(R.id.onoff, Util.getId(context, "onoff", "id"));
 		assertEquals(0, Util.getRawId(context, "c01"));
