@@ -23,7 +23,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -75,7 +74,7 @@ public class MyView  extends View {
         mContext = context;
 
         imageView = new ImageView[maxCnt];
-        FrameLayout layout = (FrameLayout) findViewById(R.id.layout);
+        RelativeLayout layout = (RelativeLayout) ((Activity)context).findViewById(R.id.layout);
         for(int i=0;i<maxCnt;i++){
             imageView[i]  = new ImageView(context);
             imageView[i].setImageResource(R.drawable.star);

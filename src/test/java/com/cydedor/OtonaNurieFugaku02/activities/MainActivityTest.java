@@ -409,6 +409,13 @@ public class MainActivityTest {
 		}
 		view.showStar(200, 100);
 		assertEquals(189, first.getLeft());
+
+		// A view built in code puts its stars on the page's layout.
+		RelativeLayout page = activity.findViewById(R.id.layout);
+		int children = page.getChildCount();
+		new MyView(activity).showStar(10, 10);
+		assertEquals(children + 30, page.getChildCount());
+		assertEquals(View.VISIBLE, page.getChildAt(children).getVisibility());
 	}
 
 	@Test
