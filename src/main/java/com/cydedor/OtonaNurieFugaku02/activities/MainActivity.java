@@ -522,9 +522,12 @@ public class MainActivity extends Activity {
 
 				offScreen.drawBitmap(bitmap2, mNurie.getImageMatrix(), null);
 				FileOutputStream out = new FileOutputStream(fname);
-				newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 
 				// 保存終了！！
 				if(flg ==1){
@@ -532,6 +535,7 @@ public class MainActivity extends Activity {
 				}
 			}catch(Exception e){
 				Log.d("aaa","err");
+				return null;
 			}
 
 			ContentValues values = new ContentValues();
@@ -577,15 +581,19 @@ public class MainActivity extends Activity {
 				Bitmap bitmap2 = ((BitmapDrawable)mNurie.getDrawable()).getBitmap();
 				
 				FileOutputStream out = new FileOutputStream(fname);
-				newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				// 保存終了！！
 				if(flg ==1){
 					Toast.makeText(getApplicationContext(), getString(R.string.temp_save_ok),Toast.LENGTH_SHORT).show();
 				}
 
 			}catch(Exception e){
+				return null;
 			}
 
 

@@ -296,8 +296,15 @@ public class MainActivityTest {
 	public void shareOffersTheSavedPngThroughAChooser() throws Exception {
 		mountStorage();
 		MainActivity activity = launch();
+		// A file where the folder goes: the write fails, so nothing is offered or added to the media store.
+		File blocker = saveDir().getParentFile();
+		new FileOutputStream(blocker).close();
 		click(activity, R.id.share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+		blocker.delete();
 
+		click(activity, R.id.share);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -316,6 +323,11 @@ public class MainActivityTest {
 		shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("position", 2));
 		stroke(first, 100);
+		File blocker = saveDir().getParentFile();
+		new FileOutputStream(blocker).close();
+		click(first, R.id.tempSave);
+		assertFalse(first.getPreferences(Activity.MODE_PRIVATE).contains("keyStr"));
+		blocker.delete();
 		click(first, R.id.tempSave);
 		assertTrue(new File(saveDir(), "tmp.png").isFile());
 		assertEquals(first.getString(R.string.temp_save_ok), ShadowToast.getTextOfLatestToast());
