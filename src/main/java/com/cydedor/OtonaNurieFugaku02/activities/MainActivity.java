@@ -326,6 +326,9 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				SharedPreferences pref = getPreferences(MODE_PRIVATE);
+				if (!pref.contains("keyStr")) {
+					return;
+				}
 				mImgString = pref.getString("keyStr", "");
 		
 				mImgId = getResources().getIdentifier(mImgString, "drawable", getPackageName());

@@ -348,6 +348,7 @@ public class MainActivityTest {
 		click(activity, R.id.select);
 
 		assertTrue(painted(activity, 60, 100));
+		assertTrue(shows(((ImageView) activity.findViewById(R.id.nurie)).getDrawable(), R.drawable.c01));
 		assertNull(ShadowToast.getLatestToast());
 	}
 
