@@ -75,6 +75,7 @@ public class SelectActivity extends Activity {
 			mListData.add(new CustomData("", "", getResources().getDrawable(
 					images.getResourceId(i, 0))));
 		}
+		images.recycle();
 		// The resource id 0 is never used to build text views, because CustomAdapter2 overrides
 		// getView.
 		CustomAdapter2 customAdapater2 = new CustomAdapter2(this, 0, mListData);

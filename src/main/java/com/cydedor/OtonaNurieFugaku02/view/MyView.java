@@ -200,7 +200,7 @@ public class MyView  extends View {
                     int G = Color.green(c);
                     int B = Color.blue(c);
 
-                    p.setColor(Color.argb(0, R, G, B));
+                    p.setColor(Color.argb(50, R, G, B));
                 }else{
                     p.setColor(color);
                 }
