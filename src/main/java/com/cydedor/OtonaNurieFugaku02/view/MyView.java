@@ -53,7 +53,7 @@ public class MyView  extends View {
     private int	 maxCnt = 30;
     private ImageView[] imageView ;
     private Context mContext;
-    private int  rainbow = -7829368;
+    private int  rainbow = Color.GRAY;
     private int  cnt = 0;
     private int  maxBitmap = 0;
 
@@ -174,7 +174,6 @@ public class MyView  extends View {
             case MotionEvent.ACTION_DOWN:
 
                 if(mBitmapList.size()>maxBitmap){
-                    mBitmapList.get(0);
                     mBitmapList.remove(0);
 
                 }
@@ -338,7 +337,6 @@ public class MyView  extends View {
 
             mPath = null;
 
-            mBitmapList.get(mBitmapList.size()-1);
             mBitmapList.remove(mBitmapList.size()-1);
             invalidate();
         }
@@ -347,9 +345,7 @@ public class MyView  extends View {
 
     @SuppressLint("NewApi")
     public Matrix getImageMatrix(){
-        Matrix mt = getMatrix();
-
-        return mt;
+        return getMatrix();
     }
 
     public void showStar(float x,float y){
