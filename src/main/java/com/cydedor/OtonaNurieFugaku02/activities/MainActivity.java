@@ -176,8 +176,6 @@ public class MainActivity extends Activity {
 		view.setImage();
 		Util.setImageSize(this, view, 960,640);
 
-		Resources r = getResources();
-
 		// 背景のImageViewを作成・設定サイズ設定
 		mBackView = (ImageView) findViewById(R.id.backView);
 		mBackView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
@@ -516,10 +514,7 @@ public class MainActivity extends Activity {
 						view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas offScreen = new Canvas(newBitmap);
 				offScreen.drawColor(Color.parseColor("#FFFFFF"));
-				Bitmap bitmap1;
-				bitmap1 = view.getmBitmap();
-				Bitmap b = bitmap1;
-				offScreen.drawBitmap(b, view.getImageMatrix(), null);
+				offScreen.drawBitmap(view.getmBitmap(), view.getImageMatrix(), null);
 
 				Bitmap bitmap2 = ((BitmapDrawable)mNurie.getDrawable()).getBitmap();
 
@@ -576,10 +571,7 @@ public class MainActivity extends Activity {
 				Bitmap newBitmap = Bitmap.createBitmap(
 						view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas offScreen = new Canvas(newBitmap);
-				Bitmap bitmap1;
-				bitmap1 = view.getmBitmap();
-				Bitmap b = bitmap1;
-				offScreen.drawBitmap(b, 0, 0, new Paint());
+				offScreen.drawBitmap(view.getmBitmap(), 0, 0, new Paint());
 				
 				Bitmap bitmap2 = ((BitmapDrawable)mNurie.getDrawable()).getBitmap();
 				
@@ -686,7 +678,7 @@ public class MainActivity extends Activity {
 				ContentResolver cont_reslv = getContentResolver();
 				if (photoUri != null){
 					try {
-						Bitmap bmpImage =android.provider.MediaStore.Images.Media.getBitmap(cont_reslv, photoUri);
+						Bitmap bmpImage =Images.Media.getBitmap(cont_reslv, photoUri);
 
 						int src_width = bmpImage.getWidth();
 						int src_height = bmpImage.getHeight();
@@ -739,7 +731,7 @@ public class MainActivity extends Activity {
 			// 面積が1Mを超えていたら・・
 			if(options.outWidth * options.outHeight > nWantedSize) {
 				double fWantedScale = ((double)(options.outWidth * options.outHeight) / nWantedSize);
-				nSizeScale = (int)((double)Math.sqrt(fWantedScale) + 1);
+				nSizeScale = (int)(Math.sqrt(fWantedScale) + 1);
 			}
 
 			options.inJustDecodeBounds = false;

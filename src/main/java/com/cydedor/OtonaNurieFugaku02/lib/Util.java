@@ -101,7 +101,7 @@ public class Util {
 
     public static void setImageSize(Activity act,int resId,int width,int height){
 
-        View v = (View)act.findViewById(resId);
+        View v = act.findViewById(resId);
         setImageSize(act, v, width, height);
     }
 
@@ -230,7 +230,7 @@ public class Util {
         Double scale = Double.valueOf(_width) / Double.valueOf(64);
         scale = (scale*100);
 
-        WebView  v = (WebView)act.findViewById(R.id.ad_72);;
+        WebView  v = (WebView)act.findViewById(R.id.ad_72);
         v.setInitialScale(scale.intValue());
         v.getSettings().setJavaScriptEnabled(true);
         v.getSettings().setBuiltInZoomControls(true);
