@@ -274,10 +274,10 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				int currtentColor = view.getColor();
-				int R = Color.red(currtentColor);
-				int G = Color.green(currtentColor);
-				int B = Color.blue(currtentColor);
+				int currentColor = view.getColor();
+				int R = Color.red(currentColor);
+				int G = Color.green(currentColor);
+				int B = Color.blue(currentColor);
 				
 				AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, Color.argb( 255 , R , G , B ), new AmbilWarnaDialog.OnAmbilWarnaListener(){
 

@@ -78,8 +78,8 @@ public class SelectActivity extends Activity {
 		images.recycle();
 		// The resource id 0 is never used to build text views, because CustomAdapter2 overrides
 		// getView.
-		CustomAdapter2 customAdapater2 = new CustomAdapter2(this, 0, mListData);
-		mGridView.setAdapter(customAdapater2);
+		CustomAdapter2 customAdapter2 = new CustomAdapter2(this, 0, mListData);
+		mGridView.setAdapter(customAdapter2);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
